@@ -1,0 +1,6 @@
+// Stand-in for the host's SDK (the class-reloading agent is not rebuilt here).
+package org.zeroturnaround.javarebel;
+
+public interface ClassBytecodeProcessor {
+  byte[] process(ClassLoader cl, String className, byte[] bytecode);
+}
